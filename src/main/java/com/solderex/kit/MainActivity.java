@@ -25,8 +25,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Switch notify_switch;
 
     /**
-     * Static and assigned only once. Every later setFragment call uses the manager of the first
-     * activity passed in.
+     * Static and set again by every setFragment call to the manager of the activity passed in, so a
+     * recreated activity commits to its own manager.
      */
     private static FragmentManager fragmentManager;
 
@@ -62,9 +62,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public static void setFragment(AppCompatActivity act, Fragment fragment, boolean addToBackStack) {
-        if (fragmentManager == null) {
-            fragmentManager = act.getSupportFragmentManager();
-        }
+        fragmentManager = act.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addToBackStack) {
             // The back stack entry is named by the fragment's simple class name.
